@@ -1,0 +1,15 @@
+package com.evbenix.sped.dao.jpa;
+
+import com.evbenix.sped.dao.intf.ParametroDAO;
+import com.evbenix.sped.model.to.ParametroEmitenteTO;
+
+/**
+ * JPA DAO of the emitters' processing parameters.
+ */
+public class ParametroJPADAO implements ParametroDAO {
+
+	@Override
+	public void excluirParametroByCodigo(final Integer codigo) {
+		JPAUtil.remover(ParametroEmitenteTO.class, codigo);
+	}
+}

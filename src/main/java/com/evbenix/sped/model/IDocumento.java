@@ -1,0 +1,7 @@
+package com.evbenix.sped.model;
+
+/**
+ * A fiscal document handled by the service.
+ */
+public interface IDocumento {
+}
