@@ -925,7 +925,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
   public long getQuantidadeEmitentes( Integer codigoPerfil, String razaoSocial,
       String fantasia ) throws SQLException {
 
-    List<Emitente> emitentes = getEmitentes( razaoSocial, fantasia, null, null );
+    List<Emitente> emitentes = getEmitentes( codigoPerfil, razaoSocial, fantasia, null, null );
 
     return emitentes != null ? emitentes.size() : 0;
 
