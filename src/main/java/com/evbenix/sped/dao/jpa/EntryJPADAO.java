@@ -119,11 +119,12 @@ public class EntryJPADAO implements EntryDAO {
 	
 	@Override
 	public Integer getQuantityOfEntrysByFilter(EntryFilter entryFilter) {
-		// This counts the rows that getEntrysByFilter pages through, with the same criteria.
+		// This counts the rows that getEntrysByFilter pages through, with the same criteria; the row
+		// count comes back as a Long.
 		List<Criterion> criterios = getEntrysCriteriosFilter(entryFilter);
 		ProjectionList projection = Projections.projectionList();
 		projection.add(Projections.rowCount());
-		return (Integer) JPAUtil.retornarObjeto(EntryTO.class, projection, criterios.toArray(new Criterion[]{}));
+		return ((Number) JPAUtil.retornarObjeto(EntryTO.class, projection, criterios.toArray(new Criterion[]{}))).intValue();
 	}
 
 	private List<Criterion> getEntrysCriteriosFilter(EntryFilter entryFilter) {
@@ -162,7 +163,8 @@ public class EntryJPADAO implements EntryDAO {
 			criterios.add(Restrictions.ilike("appMsgId", entryFilter.getQueueId(), MatchMode.ANYWHERE));
 		}
 		
-		// These four statuses are the ones this filter treats as still pending.
+		// These four statuses are the ones this filter treats as still pending; an entry pending
+		// for five minutes or more counts as locked.
 		if(entryFilter.isEntryLoked()) {
 			Integer[] status = {
 					QueueStatus.MSG_STATUS_NOT_PROCESSED.getCode(),
@@ -171,7 +173,7 @@ public class EntryJPADAO implements EntryDAO {
 					QueueStatus.MSG_STATUS_REPROCESS.getCode()
 			};
 			Calendar lateDate = Calendar.getInstance();
-			lateDate.roll(Calendar.MINUTE, 5);
+			lateDate.add(Calendar.MINUTE, -5);
 			
 			criterios.add(Restrictions.and(Restrictions.in("status", status),
 						Restrictions.or(
