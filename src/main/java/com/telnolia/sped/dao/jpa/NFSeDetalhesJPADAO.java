@@ -70,10 +70,11 @@ public class NFSeDetalhesJPADAO implements NFSeDetalhesDAO {
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(dataEmissao);
 			// The WHERE clause compares dataEmissao with '=', so the time of day is zeroed in the
-			// default time zone, e.g. 14:35:10 becomes 00:00:00 on the same day.
+			// default time zone, e.g. 14:35:10.123 becomes 00:00:00.000 on the same day.
 			cal.set(Calendar.HOUR_OF_DAY, 0);
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 			query.setParameter("dataEmissao", cal.getTime());
 		}
 		
