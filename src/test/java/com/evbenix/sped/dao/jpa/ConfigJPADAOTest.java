@@ -54,6 +54,7 @@ public class ConfigJPADAOTest {
 
 		assertEquals("false", dao.getSystemConfig("ARMAZENA_DETALHES_RPS").getValue());
 		assertNull(dao.getSystemConfig("SERIE_RPS"));
+		assertEquals("A1", dao.getConfig("SERIE_RPS").getValue());
 		final Config chave = dao.newInstance();
 		chave.setCode("ARMAZENA_DETALHES_RPS");
 		chave.setTypeConfig(ConfiguracaoType.EMITENTE);

@@ -13,6 +13,8 @@ import com.evbenix.sped.model.IntegrationRules;
 import com.evbenix.sped.model.enums.ConfiguracaoType;
 import com.evbenix.sped.model.to.DocumentoEntradaTO;
 import com.evbenix.sped.model.to.InutilizacaoTO;
+import com.evbenix.sped.model.to.ParametroDocumentoEntradaTO;
+import com.evbenix.sped.model.to.ParametroEmailTO;
 import com.evbenix.sped.model.to.ParametroEmitenteEntradaTO;
 import com.evbenix.sped.model.to.ParametroEmitenteTO;
 import com.evbenix.sped.model.to.PerfilTO;
@@ -64,10 +66,18 @@ public class ExcluirEmitenteTest {
 		parametro.setCodigoEmitente(21);
 		parametro.setSchemaPackage("nfse.sp");
 		JPAUtil.inserir(parametro);
-		final ParametroEmitenteEntradaTO entradaNFe = new ParametroEmitenteEntradaTO();
-		entradaNFe.setCodigoEmitente(21);
-		entradaNFe.setTipoDocumento("NFe");
-		JPAUtil.inserir(entradaNFe);
+		for (final String tipo : new String[] { "NFe", "CTe", "NFSe" }) {
+			final ParametroEmitenteEntradaTO entrada = new ParametroEmitenteEntradaTO();
+			entrada.setCodigoEmitente(21);
+			entrada.setTipoDocumento(tipo);
+			JPAUtil.inserir(entrada);
+		}
+		final ParametroEmailTO email = new ParametroEmailTO();
+		email.setCodigoEmitente(21);
+		JPAUtil.inserir(email);
+		final ParametroDocumentoEntradaTO documentoEntrada = new ParametroDocumentoEntradaTO();
+		documentoEntrada.setCodigoEmitente(21);
+		JPAUtil.inserir(documentoEntrada);
 		final IntegrationRulesJPADAO regras = new IntegrationRulesJPADAO();
 		final IntegrationRules regra = regras.newInstance();
 		regra.setEmitente(emitente);
@@ -92,6 +102,10 @@ public class ExcluirEmitenteTest {
 		assertNull(dao.getEmitenteByCodigo(21));
 		assertNull(JPAUtil.retornarObjeto(ParametroEmitenteTO.class, 21));
 		assertNull(new ParametroEmitenteEntradaNFeJPADAO().getParametroByCodigo(21));
+		assertNull(new ParametroEmitenteEntradaCTeJPADAO().getParametroByCodigo(21));
+		assertNull(new ParametroEmitenteEntradaNFSeJPADAO().getParametroByCodigo(21));
+		assertNull(JPAUtil.retornarObjeto(ParametroEmailTO.class, 21));
+		assertNull(JPAUtil.retornarObjeto(ParametroDocumentoEntradaTO.class, 21));
 		assertTrue(regras.getAllIntegrationRulesByEmitente(emitente).isEmpty());
 		assertTrue(configs.getConfig(ConfiguracaoType.EMITENTE, 21).isEmpty());
 		assertTrue(ConfigCacheServiceImpl.getInstance().getAllConfigsByType(ConfiguracaoType.EMITENTE, 21).isEmpty());
