@@ -82,9 +82,11 @@ public final class EmitenteJPADAO implements EmitenteDAO {
   }
   
   public List<Emitente> getEmitentesCNPJBase(Long cnpj) {
-      // Builds a LIKE prefix from the base root. 12345678000195 is formatted as
-      // 12.345.678/0001-95, the dots are removed, and the text before the slash gives "12345678%".
-      String cnpjBase = CNPJFormatter.formatCNPJwithSeparators(cnpj).replace(".", "").split("/")[0] + "%";
+      // Builds a LIKE pattern from the base root. 12345678000195 is formatted as
+      // 12.345.678/0001-95, the dots are removed, and the text before the slash gives "12345678".
+      // The number's text has no leading zeros, so they are dropped too, and six "_" stand for the
+      // branch and check digits: 01234567000188 gives "1234567______", which 12345678000195 misses.
+      String cnpjBase = CNPJFormatter.formatCNPJwithSeparators(cnpj).replace(".", "").split("/")[0].replaceFirst("^0+", "") + "______";
       String query = "select e from " + EmitenteTO.class.getName() + " e where cast(e.cnpj as string) like :cnpjBase";      
       
       return JPAUtil.retornarObjetos( query, new Parametro("cnpjBase", cnpjBase));

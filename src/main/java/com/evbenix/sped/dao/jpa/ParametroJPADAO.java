@@ -11,5 +11,7 @@ public class ParametroJPADAO implements ParametroDAO {
 	@Override
 	public void excluirParametroByCodigo(final Integer codigo) {
 		JPAUtil.remover(ParametroEmitenteTO.class, codigo);
+		// A loaded emitente still points at the removed parameters: detach it, or the next flush fails.
+		JPAUtil.getEntityManager().clear();
 	}
 }

@@ -32,7 +32,7 @@ public class EmitenteJPADAOTest {
 		municipio(uf(33, "Rio de Janeiro"), 3304557, "Rio de Janeiro");
 		emitente(1, 12345678000195L, "S", "Alfa Servicos", "111", 3550308, 35, parametro(1, "nfse.sp", 1, "S", "S"));
 		emitente(2, 12345678000276L, "N", "Beta Comercio", "222", 3304557, 33, parametro(2, "nfse.rj", 2, "N", "N"));
-		emitente(3, 98765432000110L, "S", "Gama Industria", "111", 3550308, 35, null);
+		emitente(3, 1234567000188L, "S", "Gama Industria", "111", 3550308, 35, null);
 		perfil(1, true, new ArrayList<Emitente>());
 		perfil(2, false, new ArrayList<>(Collections.singletonList(DAO.getEmitenteByCodigo(2))));
 		perfil(3, false, new ArrayList<Emitente>());
@@ -118,7 +118,7 @@ public class EmitenteJPADAOTest {
 		assertEquals(Arrays.asList(1, 3), codigos(DAO.getEmitentesByInscricao("111")));
 		assertEquals(Arrays.asList(2), codigos(DAO.getEmitentesByCnpj(12345678000276L)));
 		assertEquals(Arrays.asList(1), codigos(DAO.getEmitentesByCnpjAndInscricaoMunicipal(12345678000195L, "111")));
-		assertEquals(Integer.valueOf(3), DAO.getEmitente("111", 98765432000110L).getCodigo());
+		assertEquals(Integer.valueOf(3), DAO.getEmitente("111", 1234567000188L).getCodigo());
 		assertEquals(Arrays.asList(1, 3), codigos(DAO.getEmitentesAtivos()));
 		assertEquals(Arrays.asList(2), codigos(DAO.getEmitenteByTipoAmbiente(2)));
 		assertEquals(Arrays.asList(1), codigos(DAO.getEmitenteComSCANByTipoAmbiente(1)));
@@ -126,6 +126,7 @@ public class EmitenteJPADAOTest {
 		assertEquals(Arrays.asList(1, 2, 3), codigos(DAO.getEmitentesRazaoSocial(1)));
 		assertEquals(Arrays.asList(2, 3), codigos(DAO.getEmitentes("a", null, 1, 5)));
 		assertEquals(Arrays.asList(1, 2), codigos(DAO.getEmitentesCNPJBase(12345678000195L)));
+		assertEquals(Arrays.asList(3), codigos(DAO.getEmitentesCNPJBase(1234567000269L)));
 		assertEquals(Arrays.asList(1, 2), codigos(DAO.getEmitentesPorCNPJ(1, 345678L, null, null)));
 		assertEquals(Long.valueOf(2), DAO.getEmitentesCountByCNPJ(1, 345678L));
 		assertEquals(Arrays.asList(1), codigos(DAO.getEmitentesPorTipoIntegracao(null, "Servicos", null, 10, 0)));

@@ -96,10 +96,14 @@ public class ExcluirEmitenteTest {
 		perfil.setVerificaEmitente(true);
 		perfil.setEmitentes(new ArrayList<>(Arrays.asList(outro, emitente)));
 		JPAUtil.inserir(perfil);
+		JPAUtil.getEntityManager().clear();
 
-		dao.excluir(dao.getEmitenteByCodigo(21));
+		final Emitente carregado = dao.getEmitenteByCodigo(21);
+		assertNotNull(carregado.getParametro());
+		dao.excluir(carregado);
 
 		assertNull(dao.getEmitenteByCodigo(21));
+		assertNotNull(dao.getEmitenteByCodigo(20));
 		assertNull(JPAUtil.retornarObjeto(ParametroEmitenteTO.class, 21));
 		assertNull(new ParametroEmitenteEntradaNFeJPADAO().getParametroByCodigo(21));
 		assertNull(new ParametroEmitenteEntradaCTeJPADAO().getParametroByCodigo(21));
