@@ -171,13 +171,19 @@ public class ConfigJPADAO implements ConfigDAO {
 	@Override
 	public void deleteConfigByType(final String configName, final ConfiguracaoType type, final Integer codigo) {
 
-		// In SQL, codigo = null matches no row, so a null codigo deletes nothing.
-		final String delete = "delete from " + ConfigTO.class.getName() + " where code = :code and typeConfig = :type and codigo =  :codigo";
+		// A null codigo needs "is null", because equality with null matches no row; the codigo
+		// parameter is passed only in the other case.
+		final String delete = "delete from " + ConfigTO.class.getName() + " where code = :code and typeConfig = :type and codigo "
+			+ (codigo == null ? "is null" : "=  :codigo");
 		final Parametro code = new Parametro("code", configName);
 		final Parametro typeConfig = new Parametro("type", type);
 		final Parametro codigoConfig = new Parametro("codigo", codigo);
 
-		JPAUtil.executeUpdate(delete, code, typeConfig, codigoConfig);
+		if (codigo == null) {
+			JPAUtil.executeUpdate(delete, code, typeConfig);
+		} else {
+			JPAUtil.executeUpdate(delete, code, typeConfig, codigoConfig);
+		}
 
 	}
 

@@ -538,7 +538,6 @@ public final class EmitenteJPADAO implements EmitenteDAO {
       Filter.Field filterField = filter.getField();
       addToQuery( restrictions, associations, filterField );
       if ( StringUtils.isNotEmpty( filterField.getFilterRestriction() ) ) {
-        restrictions.add( filterField.getFilterRestriction() );
         try {
           Class<?> parameterType = filterField.getParameterType();
           if ( parameterType == String.class ) {
@@ -550,6 +549,8 @@ public final class EmitenteJPADAO implements EmitenteDAO {
             // becomes Integer 35. Every parameterType in Field must have such a constructor.
             parametros.add( new Parametro( VALUE, parameterType.getConstructor( String.class ).newInstance( filter.getValue() ) ) );
           }
+          // Added only once :value is bound, so text that does not convert leaves the filter out.
+          restrictions.add( filterField.getFilterRestriction() );
         }
         catch ( IllegalArgumentException e ) {
           LOGGER.error( e.getMessage(), e );

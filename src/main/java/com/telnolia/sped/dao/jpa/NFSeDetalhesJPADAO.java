@@ -46,12 +46,12 @@ public class NFSeDetalhesJPADAO implements NFSeDetalhesDAO {
 	}
 
 	public List<Object[]> retornarDetalhesNotas(final TipoRelatorio tipoRelatorio, final Integer[] codigosEmitentes, final Date dataEmissao, final Integer[] status) {
-		final String queryString = this.getStringQuery(tipoRelatorio);
+		final String queryString = this.getStringQuery(tipoRelatorio, codigosEmitentes, dataEmissao, status);
 		
 		final Query query = entityManager.createQuery(queryString); 
 		
 		if (codigosEmitentes != null && codigosEmitentes.length > 0) {
-			// The list is bound to IN (:codigosEmitentes) in the shared WHERE clause.
+			// The list is bound to IN (:codigosEmitentes), which the WHERE clause names only then.
 			query.setParameter("codigosEmitentes", Arrays.asList(codigosEmitentes));
 		}
 	
@@ -100,7 +100,7 @@ public class NFSeDetalhesJPADAO implements NFSeDetalhesDAO {
 	
 	}
 	
-	private String getStringQuery(final TipoRelatorio tipoRelatorio) {
+	private String getStringQuery(final TipoRelatorio tipoRelatorio, final Integer[] codigosEmitentes, final Date dataEmissao, final Integer[] status) {
 		String queryString = "";
 		
 		// A null report type makes this switch throw NullPointerException.
@@ -108,7 +108,7 @@ public class NFSeDetalhesJPADAO implements NFSeDetalhesDAO {
 			case SUMARIZADO:
 				// One row per CNPJ and issue date with the summed service value.
 				queryString = "SELECT n.cnpjEmitente, n.dataEmissao, SUM(n.valorServico) FROM " + NFSeDetalhesTO.class.getName() + " n" + 
-								this.getClausulaWhere() + " GROUP BY n.cnpjEmitente, n.dataEmissao";
+								this.getClausulaWhere(codigosEmitentes, dataEmissao, status) + " GROUP BY n.cnpjEmitente, n.dataEmissao";
 				break;
 	
 			case SUMARIZADO_COMPLETO:
@@ -116,14 +116,14 @@ public class NFSeDetalhesJPADAO implements NFSeDetalhesDAO {
 				// with AND; every non-aggregated column is also in GROUP BY.
 				queryString = "SELECT n.codigoEmitente, n.cnpjEmitente, e.razaoSocial, e.municipio, u.nome, n.dataEmissao, " +
 								"SUM(n.valorServico) FROM " + NFSeDetalhesTO.class.getName() + " n, " + EmitenteTO.class.getName() +
-								" e, " + UfTO.class.getName() + " u" + this.getClausulaWhere() + " AND n.codigoEmitente = e.codigo" +
+								" e, " + UfTO.class.getName() + " u" + this.getClausulaWhere(codigosEmitentes, dataEmissao, status) + " AND n.codigoEmitente = e.codigo" +
 								"\tAND e.uf = u.codigoUF GROUP BY n.cnpjEmitente, n.dataEmissao, n.codigoEmitente, e.razaoSocial, e.municipio, u.nome";
 				break;
 				
 			case DETALHADO:
 				queryString = 	"SELECT n.codigoEmitente, n.cnpjEmitente, e.razaoSocial, e.municipio, u.nome, n.dataEmissao, n.numeroRps, n.serie, n.dataAtualizacao," +
 						" n.valorServico FROM " + NFSeDetalhesTO.class.getName() + " n, " + EmitenteTO.class.getName() +
-								" e, " + UfTO.class.getName() + " u" + this.getClausulaWhere() + " AND n.codigoEmitente = e.codigo" +
+								" e, " + UfTO.class.getName() + " u" + this.getClausulaWhere(codigosEmitentes, dataEmissao, status) + " AND n.codigoEmitente = e.codigo" +
 								"\tAND e.uf = u.codigoUF";
 				break;
 				
@@ -135,10 +135,12 @@ public class NFSeDetalhesJPADAO implements NFSeDetalhesDAO {
 		return queryString;
 	}
 		
-	private String getClausulaWhere() {
-		// All three named parameters appear here, so each query built from this clause refers to
-		// all of them.
-		return " WHERE n.dataEmissao = :dataEmissao AND n.codigoEmitente IN (:codigosEmitentes) AND n.status IN (:status)";
+	private String getClausulaWhere(final Integer[] codigosEmitentes, final Date dataEmissao, final Integer[] status) {
+		// Only the filters given are named, as retornarDetalhesNotas binds only those; with none given
+		// "1 = 1" keeps the WHERE that the joins are appended to with AND.
+		return " WHERE 1 = 1" + (dataEmissao != null ? " AND n.dataEmissao = :dataEmissao" : "")
+				+ (codigosEmitentes != null && codigosEmitentes.length > 0 ? " AND n.codigoEmitente IN (:codigosEmitentes)" : "")
+				+ (status != null && status.length > 0 ? " AND n.status IN (:status)" : "");
 	}
 
 	/**

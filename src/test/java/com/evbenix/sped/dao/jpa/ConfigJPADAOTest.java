@@ -76,6 +76,8 @@ public class ConfigJPADAOTest {
 
 		dao.deleteConfigByType("SERIE_RPS", ConfiguracaoType.EMITENTE, 7);
 		assertEquals(1, dao.getConfig(ConfiguracaoType.EMITENTE, 7).size());
+		dao.deleteConfigByType("ARMAZENA_DETALHES_RPS", ConfiguracaoType.SISTEMA, null);
+		assertNull(dao.getSystemConfig("ARMAZENA_DETALHES_RPS"));
 		dao.remove(dao.getConfig("TIMEOUT"));
 		assertNull(dao.getConfig("TIMEOUT"));
 	}

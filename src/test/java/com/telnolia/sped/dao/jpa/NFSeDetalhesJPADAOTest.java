@@ -81,6 +81,9 @@ public class NFSeDetalhesJPADAOTest {
 		final List<Object[]> detalhado = dao.retornarDetalhesNotas(TipoRelatorio.DETALHADO, emitentes, consulta, autorizadas);
 		assertEquals(2, detalhado.size());
 		assertEquals("Alfa Servicos", detalhado.get(0)[2]);
+		// a filter left out does not narrow the report
+		assertEquals(3, dao.retornarDetalhesNotas(TipoRelatorio.DETALHADO, null, consulta, null).size());
+		assertEquals(2, dao.retornarDetalhesNotas(TipoRelatorio.SUMARIZADO, emitentes, null, autorizadas).size());
 
 		final NFSeDetalhes detalhe = dao.retornarDetalhe(1, "A", 2L);
 		assertEquals(0, new BigDecimal("50.50").compareTo(detalhe.getValorServico()));
