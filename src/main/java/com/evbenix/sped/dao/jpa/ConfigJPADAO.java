@@ -173,15 +173,16 @@ public class ConfigJPADAO implements ConfigDAO {
 
 		// A null codigo needs "is null", because equality with null matches no row; the codigo
 		// parameter is passed only in the other case.
-		final String delete = "delete from " + ConfigTO.class.getName() + " where code = :code and typeConfig = :type and codigo "
-			+ (codigo == null ? "is null" : "=  :codigo");
+		String delete = "delete from " + ConfigTO.class.getName() + " where code = :code and typeConfig = :type";
 		final Parametro code = new Parametro("code", configName);
 		final Parametro typeConfig = new Parametro("type", type);
 		final Parametro codigoConfig = new Parametro("codigo", codigo);
 
 		if (codigo == null) {
+			delete = delete + " and codigo is null";
 			JPAUtil.executeUpdate(delete, code, typeConfig);
 		} else {
+			delete = delete + " and codigo = :codigo";
 			JPAUtil.executeUpdate(delete, code, typeConfig, codigoConfig);
 		}
 
