@@ -137,8 +137,7 @@ public final class NFSeTO extends DocumentoTO implements NFSe {
 	@Override
 	@OneToOne(mappedBy="documento", targetEntity=CancelamentoNFSeTO.class, fetch=FetchType.EAGER)	
 	public Cancelamento<IDocumento> getCancelamento() {		
-		CancelamentoTO<IDocumento> cancelamento = (CancelamentoTO) super.getCancelamento();
-		return cancelamento;
+		return (CancelamentoTO<IDocumento>) super.getCancelamento();
 	}
 	
 	/**

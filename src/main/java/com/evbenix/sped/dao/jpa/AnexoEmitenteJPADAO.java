@@ -14,7 +14,6 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
-import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Expression;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
@@ -70,13 +69,13 @@ public class AnexoEmitenteJPADAO implements AnexoEmitenteDAO {
 			projection.add(Projections.property("publicKeyName"));
 
 			LOGGER.debug("Carregando dados do certificado de origem");
-			List<Object[]> dados = (List) JPAUtil.retornarObjetos(AnexoEmitenteTO.class,
+			List<Object[]> dados = JPAUtil.retornarObjetos(AnexoEmitenteTO.class,
 				-1,
 				-1,
 				projection,
 				null,
 				false,
-				new Criterion[] { Expression.eq("codigo", codigoEmitente) });
+				Expression.eq("codigo", codigoEmitente));
 			final Object[] certificado = dados.isEmpty() ? null : dados.get(0);
 			// A missing row or a null type means there is no certificate: return at once, and the
 			// finally block still restarts the stopped emitters.
@@ -139,8 +138,7 @@ public class AnexoEmitenteJPADAO implements AnexoEmitenteDAO {
 	private List<Emitente> carregarEmitentesAtivos(final List<Integer> emitentesDestino) {
 		// Only emitters flagged ativo = 'S' are returned.
 		final String query = "select n from " + EmitenteTO.class.getName() + " n where n.codigo in (:codigos) and n.ativo = 'S'";
-		final List<Emitente> emitentesAtivos = JPAUtil.retornarObjetos(query, new JPAUtil.Parametro("codigos", emitentesDestino));
-		return emitentesAtivos;
+		return JPAUtil.retornarObjetos(query, new JPAUtil.Parametro("codigos", emitentesDestino));
 	}
 
 	/**

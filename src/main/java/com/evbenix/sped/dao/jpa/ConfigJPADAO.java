@@ -69,7 +69,7 @@ public class ConfigJPADAO implements ConfigDAO {
 		projection.add(Projections.property("description"));
 		projection.add(Projections.property("typeConfig"));
 		projection.add(Projections.property("codigo"));
-		final List<Object[]> retorno = (List) JPAUtil.retornarObjetos(ConfigTO.class,
+		final List<Object[]> retorno = JPAUtil.retornarObjetos(ConfigTO.class,
 			primeiroRegistro,
 			limite,
 			projection,
@@ -138,7 +138,7 @@ public class ConfigJPADAO implements ConfigDAO {
 		final ProjectionList projection = Projections.projectionList();
 		projection.add(Projections.property("id"));
 
-		final List<Object[]> list1 = (List) JPAUtil.retornarObjetos(ConfigTO.class, null, null, projection, Order.asc("id"), false,
+		final List<Object[]> list1 = JPAUtil.retornarObjetos(ConfigTO.class, null, null, projection, Order.asc("id"), false,
 			criterios.toArray(new Criterion[0]));
 
 		return list1.size();

@@ -50,7 +50,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
 
   public List<Emitente> getEmitentesCNPJBBase( Perfil perfil, Integer codigoEmitente )
       throws SQLException {
-    Emitente emit = (Emitente) JPAUtil.retornarObjeto( EmitenteTO.class, codigoEmitente );
+    Emitente emit = JPAUtil.retornarObjeto( EmitenteTO.class, codigoEmitente );
     // Integer division drops the last six digits of the 14-digit CNPJ (branch and check digits)
     // and keeps the 8-digit base root. For example, 12345678000195 / 1000000 = 12345678.
     Long cnpj = emit.getCnpj() / 1000000;
@@ -139,7 +139,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
   @Override
   public Emitente getEmitenteByCodigo( int codigo ) throws SQLException {
 
-    return (Emitente) JPAUtil.retornarObjeto( EmitenteTO.class, codigo );
+    return JPAUtil.retornarObjeto( EmitenteTO.class, codigo );
 
   }
 
@@ -166,7 +166,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
     final String query = "select e from " + EmitenteTO.class.getName()
         + " e where e.inscricaoEstadual = :inscricao";
 
-    return (Emitente) JPAUtil.retornarObjeto( query, new Parametro( "inscricao", IE ) );
+    return JPAUtil.retornarObjeto( query, new Parametro( "inscricao", IE ) );
 
   }
 
@@ -205,7 +205,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
     String query = "select e from " + EmitenteTO.class.getName()
         + " e where e.inscricaoEstadual = :inscricao and e.cnpj = :cnpj";
 
-    return (Emitente) JPAUtil.retornarObjeto( query, new Parametro(
+    return JPAUtil.retornarObjeto( query, new Parametro(
         "inscricao", inscricaoEstadual ), new Parametro( "cnpj", CNPJ ) );
 
   }
@@ -375,7 +375,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
       criterios.add( Expression.like( "fantasia", fantasia, MatchMode.ANYWHERE ) );
     }
     // The result is paged by primeiroRegistro and limite and ordered by codigo ascending.
-    return (List) JPAUtil.retornarObjetos( EmitenteTO.class, primeiroRegistro, limite, true, order,
+    return JPAUtil.retornarObjetos( EmitenteTO.class, primeiroRegistro, limite, true, order,
         criterios.toArray( new Criterion[0] ) );
   }
 
@@ -624,9 +624,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
   public List<Emitente> getEmitentesPorCNPJ( Integer codigoPerfil, Long cnpj,
       Integer primeiroRegistro, Integer limite ) throws SQLException {
 
-    String startHql = "select e from " + EmitenteTO.class.getName() + " e";
-
-    String finalHql = startHql;
+    String finalHql = "select e from " + EmitenteTO.class.getName() + " e";
     final String where = " where";
     final String and = " and";
     final String perfilWhere = " e.codigo in :codigos";
@@ -699,9 +697,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
    */
   public Long getEmitentesCountByCNPJ( Integer codigoPerfil, Long cnpj ) throws SQLException {
 
-    String startHql = "select count(e) from " + EmitenteTO.class.getName() + " e";
-
-    String finalHql = startHql;
+    String finalHql = "select count(e) from " + EmitenteTO.class.getName() + " e";
     final String where = " where";
     final String and = " and";
     final String perfilWhere = " e.codigo in :codigos";
@@ -755,7 +751,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
 
     }
 
-    return (Long) JPAUtil.retornarObjeto( finalHql,
+    return JPAUtil.retornarObjeto( finalHql,
         parametros.toArray( new Parametro[parametros.size()] ) );
 
   }
@@ -868,7 +864,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
       }
     }
 
-    return (List) JPAUtil.retornarObjetos( EmitenteTO.class, null, null, true, order,
+    return JPAUtil.retornarObjetos( EmitenteTO.class, null, null, true, order,
         criterios.toArray( new Criterion[0] ) );
   }
 
@@ -954,7 +950,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
    String query = "select max(e.codigo) + 1 from " + EmitenteTO.class.getName() 
                   +" e";
    
-   Integer maxNumber = (Integer) JPAUtil.retornarObjeto( query );
+   Integer maxNumber = JPAUtil.retornarObjeto( query );
    
    // Returns 1 when no emitente exists and max is null.
    return ((maxNumber == null) ? 1 : maxNumber);

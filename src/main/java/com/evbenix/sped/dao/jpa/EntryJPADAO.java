@@ -87,7 +87,7 @@ public class EntryJPADAO implements EntryDAO {
 		projection.add(Projections.property("extension"));
 		projection.add(Projections.property("upload"));
 		
-		List<Object[]> retorno = (List) JPAUtil.retornarObjetos(EntryTO.class, primeiroRegistro, limite, projection, Order.desc("id"), false, criterios.toArray(new Criterion[]{}));
+		List<Object[]> retorno = JPAUtil.retornarObjetos(EntryTO.class, primeiroRegistro, limite, projection, Order.desc("id"), false, criterios.toArray(new Criterion[]{}));
 		List<Entry> ret = new ArrayList<>(retorno.size());
 		for (Object[] map : retorno) {
 			Entry entry = null;
@@ -255,7 +255,7 @@ public class EntryJPADAO implements EntryDAO {
 		entry.setExtension(fileExtension.toLowerCase());
 		// For example, codigo 3 and nome "ENTRADA" give "3-ENTRADA". The queueId filter matches
 		// this value anywhere in the string.
-		entry.setAppMsgId(String.valueOf(fila.getCodigo()+"-"+fila.getNome()));
+		entry.setAppMsgId(fila.getCodigo()+"-"+fila.getNome());
 		
 		if(StringUtils.isNotEmpty(fileName)) {
 			entry.setAppName(fileName);
@@ -287,7 +287,7 @@ public class EntryJPADAO implements EntryDAO {
 		entry.setCreationDate(now);
 		entry.setNgLastUpdate(now);
 		entry.setExtension(fileExtension.toLowerCase());
-		entry.setAppMsgId(String.valueOf(fila.getCodigo()+"-"+fila.getNome()));
+		entry.setAppMsgId(fila.getCodigo()+"-"+fila.getNome());
 		entry.setErrorDescription("Arquivo inválido");
 		
 		if(StringUtils.isNotEmpty(fileName)) {

@@ -18,25 +18,25 @@ public class UfJPADAO implements UfDAO {
 	public List<Uf> retornarUfs() {
 		// Results are sorted by nome.
 		String query = "select uf from "+UfTO.class.getName()+" uf order by uf.nome";
-		return (List<Uf>) JPAUtil.retornarObjetos(query);
+		return JPAUtil.retornarObjetos(query);
 	}
 	
 	@Override
 	public Uf retornarUfByCodigo(Integer codigo) {
 		String query = "select uf from "+UfTO.class.getName()+" uf where uf.codigoUF = :codigo";
-		// Each lookup binds one named parameter and casts the single object JPAUtil returns to Uf.
-		return (Uf) JPAUtil.retornarObjeto(query, new JPAUtil.Parametro("codigo", codigo));
+		// Each lookup binds one named parameter and returns the first match, or null.
+		return JPAUtil.retornarObjeto(query, new JPAUtil.Parametro("codigo", codigo));
 	}
 
 	@Override
 	public Uf retornarUfByNome(String nome) {
 		String query = "select uf from "+UfTO.class.getName()+" uf where uf.nome = :nome";
-		return (Uf) JPAUtil.retornarObjeto(query, new JPAUtil.Parametro("nome", nome));
+		return JPAUtil.retornarObjeto(query, new JPAUtil.Parametro("nome", nome));
 	}
 
 	@Override
 	public Uf retornarUfBySigla(String sigla) {
 		String query = "select uf from "+UfTO.class.getName()+" uf where uf.sigla = :sigla";
-		return (Uf) JPAUtil.retornarObjeto(query, new JPAUtil.Parametro("sigla", sigla));
+		return JPAUtil.retornarObjeto(query, new JPAUtil.Parametro("sigla", sigla));
 	}
 }
