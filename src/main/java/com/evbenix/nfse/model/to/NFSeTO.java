@@ -94,8 +94,8 @@ public final class NFSeTO extends DocumentoTO implements NFSe {
 
 	@Override
 	@Column(name = "NUMERONFSE")
-	public void setNumeroNFSe(Long numeroNFse) {
-		this.numeroNFSe = numeroNFse;
+	public void setNumeroNFSe(Long numeroNFSe) {
+		this.numeroNFSe = numeroNFSe;
 	}
 
 	

@@ -48,7 +48,7 @@ public class AnexoEmitenteJPADAO implements AnexoEmitenteDAO {
 	@Override
 	public void replicarDadosCertificado(final Integer codigoEmitente, final List<Integer> emitentesDestino) throws SQLException {
 
-		Exception e = null;
+		Exception ultimoErro = null;
 		LOGGER.debug("Iniciando replicação de certificados do emitente " + codigoEmitente + " para os emitentes: " + emitentesDestino);
 		// Only emitters that were active before the copy are restarted afterwards.
 		final List<Emitente> emitentesAtivos = this.carregarEmitentesAtivos(emitentesDestino);
@@ -111,24 +111,24 @@ public class AnexoEmitenteJPADAO implements AnexoEmitenteDAO {
 					anexo.clearCertificate();
 					LOGGER.debug("Descartando cache do cerficado para o emitente: " + codigo);
 					this.updateKeyStoreData(certificado, codigo, tipoCertificado);
-				} catch (Exception e1) {
-					LOGGER.error("Erro replicando certificado para o emitente: " + codigo, e1);
-					LOGGER.debug("Erro replicando certificado para o emitente: " + codigo + ". " + e1.getMessage());
+				} catch (Exception e) {
+					LOGGER.error("Erro replicando certificado para o emitente: " + codigo, e);
+					LOGGER.debug("Erro replicando certificado para o emitente: " + codigo + ". " + e.getMessage());
 					if (emitentesAtivos.contains(codigo)) {
 						LOGGER.debug("O emitente " + codigo + " não será reativado devido a um prolema ocorrido na replicação do certificado apartir do emitente: "
 								+ codigoEmitente);
 					}
-					LOGGER.error(e1.getMessage(), e1);
+					LOGGER.error(e.getMessage(), e);
 					// Only the last error is kept and rethrown.
-					e = e1;
+					ultimoErro = e;
 				}
 			}
 		} finally {
 			this.reativarEmitentes(emitentesAtivos);
 		}
 
-		if (e != null) {
-			throw new RuntimeException(e);
+		if (ultimoErro != null) {
+			throw new RuntimeException(ultimoErro);
 		}
 	}
 

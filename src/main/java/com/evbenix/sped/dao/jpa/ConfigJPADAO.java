@@ -77,29 +77,29 @@ public class ConfigJPADAO implements ConfigDAO {
 			false,
 			criterios.toArray(new Criterion[0]));
 
-		final List<Config> ret = new ArrayList<>(retorno.size());
-		for (final Object[] map : retorno) {
+		final List<Config> configs = new ArrayList<>(retorno.size());
+		for (final Object[] linha : retorno) {
 
 			Config config = null;
 			// A null row adds a null entry, so the list keeps the size of the result.
-			if (map != null) {
+			if (linha != null) {
 				// Builds a plain Config from the columns, not a loaded ConfigTO entity.
 				config = new Config();
-				config.setId((Integer) map[0]);
-				config.setCode((String) map[1]);
-				config.setConverter((String) map[2]);
-				config.setLastUpdated((Date) map[3]);
-				config.setName((String) map[4]);
-				config.setValue((String) map[5]);
-				config.setDescription((String) map[6]);
-				config.setTypeConfig((ConfiguracaoType) map[7]);
-				config.setCodigo((Integer) map[8]);
+				config.setId((Integer) linha[0]);
+				config.setCode((String) linha[1]);
+				config.setConverter((String) linha[2]);
+				config.setLastUpdated((Date) linha[3]);
+				config.setName((String) linha[4]);
+				config.setValue((String) linha[5]);
+				config.setDescription((String) linha[6]);
+				config.setTypeConfig((ConfiguracaoType) linha[7]);
+				config.setCodigo((Integer) linha[8]);
 			}
 
-			ret.add(config);
+			configs.add(config);
 		}
 
-		return ret;
+		return configs;
 
 	}
 
@@ -138,10 +138,10 @@ public class ConfigJPADAO implements ConfigDAO {
 		final ProjectionList projection = Projections.projectionList();
 		projection.add(Projections.property("id"));
 
-		final List<Object[]> list1 = JPAUtil.retornarObjetos(ConfigTO.class, null, null, projection, Order.asc("id"), false,
+		final List<Object[]> ids = JPAUtil.retornarObjetos(ConfigTO.class, null, null, projection, Order.asc("id"), false,
 			criterios.toArray(new Criterion[0]));
 
-		return list1.size();
+		return ids.size();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -143,13 +143,13 @@ public final class EmitenteJPADAO implements EmitenteDAO {
 
   }
 
-  public Emitente getEmitenteByCNPJ( Long CNPJ ) throws SQLException {
+  public Emitente getEmitenteByCNPJ( Long cnpj ) throws SQLException {
 
     String query = "select e from " + EmitenteTO.class.getName()
         + " e where e.cnpj = :cnpj";
 
     List<Emitente> emitentes = JPAUtil.retornarObjetos( query, new Parametro(
-        "cnpj", CNPJ ) );
+        "cnpj", cnpj ) );
 
     // Returns the first match, or null when the CNPJ matches no emitente.
     if ( emitentes.size() > 0 ) {
@@ -161,21 +161,21 @@ public final class EmitenteJPADAO implements EmitenteDAO {
     return null;
 
   }
-  public Emitente getEmitenteByInscricao( String IE ) {
+  public Emitente getEmitenteByInscricao( String inscricaoEstadual ) {
 
     final String query = "select e from " + EmitenteTO.class.getName()
         + " e where e.inscricaoEstadual = :inscricao";
 
-    return JPAUtil.retornarObjeto( query, new Parametro( "inscricao", IE ) );
+    return JPAUtil.retornarObjeto( query, new Parametro( "inscricao", inscricaoEstadual ) );
 
   }
 
-  public List<Emitente> getEmitentesByInscricao( String IE ) {
+  public List<Emitente> getEmitentesByInscricao( String inscricaoEstadual ) {
 
     final String query = "select e from " + EmitenteTO.class.getName()
         + " e where e.inscricaoEstadual = :inscricao";
 
-    return JPAUtil.retornarObjetos( query, new Parametro( "inscricao", IE ) );
+    return JPAUtil.retornarObjetos( query, new Parametro( "inscricao", inscricaoEstadual ) );
 
   }
   
@@ -199,14 +199,14 @@ public final class EmitenteJPADAO implements EmitenteDAO {
 	  }
 
   
-  public Emitente getEmitente( String inscricaoEstadual, Long CNPJ )
+  public Emitente getEmitente( String inscricaoEstadual, Long cnpj )
       throws SQLException {
 
     String query = "select e from " + EmitenteTO.class.getName()
         + " e where e.inscricaoEstadual = :inscricao and e.cnpj = :cnpj";
 
     return JPAUtil.retornarObjeto( query, new Parametro(
-        "inscricao", inscricaoEstadual ), new Parametro( "cnpj", CNPJ ) );
+        "inscricao", inscricaoEstadual ), new Parametro( "cnpj", cnpj ) );
 
   }
 
@@ -506,9 +506,9 @@ public final class EmitenteJPADAO implements EmitenteDAO {
        * absent.
        */
       public static Field getByName( String name ) {
-        for ( Field byName : values() ) {
-          if ( byName.getName().equals( name ) ) {
-            return byName;
+        for ( Field field : values() ) {
+          if ( field.getName().equals( name ) ) {
+            return field;
           }
         }
         return null;
@@ -608,16 +608,16 @@ public final class EmitenteJPADAO implements EmitenteDAO {
 
   }
 
-  private void addToQuery( List<String> restrictions, StringBuilder associations, Filter.Field orderField ) {
-    if ( orderField.getAssotiationEntity() != null ) {
+  private void addToQuery( List<String> restrictions, StringBuilder associations, Filter.Field field ) {
+    if ( field.getAssotiationEntity() != null ) {
       // The entity is cross-joined under its simple class name as alias, which is the name the
       // Field expressions use, such as MunicipioTO.codigoIBGE. The join condition is added with
       // the restrictions.
-      associations.append( ", " ).append( orderField.getAssotiationEntity().getName() ).append( ' ' ).append(
-          orderField.getAssotiationEntity().getSimpleName() );
+      associations.append( ", " ).append( field.getAssotiationEntity().getName() ).append( ' ' ).append(
+          field.getAssotiationEntity().getSimpleName() );
     }
-    if ( StringUtils.isNotEmpty( orderField.getAssociationExpression() ) ) {
-      restrictions.add( orderField.getAssociationExpression() );
+    if ( StringUtils.isNotEmpty( field.getAssociationExpression() ) ) {
+      restrictions.add( field.getAssociationExpression() );
     }
   }
 

@@ -88,33 +88,33 @@ public class EntryJPADAO implements EntryDAO {
 		projection.add(Projections.property("upload"));
 		
 		List<Object[]> retorno = JPAUtil.retornarObjetos(EntryTO.class, primeiroRegistro, limite, projection, Order.desc("id"), false, criterios.toArray(new Criterion[]{}));
-		List<Entry> ret = new ArrayList<>(retorno.size());
-		for (Object[] map : retorno) {
+		List<Entry> entries = new ArrayList<>(retorno.size());
+		for (Object[] linha : retorno) {
 			Entry entry = null;
 			// A null row still adds a null element, so the result keeps the same size as the query
 			// result.
-			if(map != null) {
+			if(linha != null) {
 				entry = new Entry();
-				entry.setId(	(Integer)	map[0] );
-				entry.setType(	(Integer)	map[1] );
-				entry.setStatus((Integer)	map[2] );
-				entry.setPriority((Integer)	map[3] );
-				entry.setCreationDate((Date)	map[4] );
-				entry.setOwnerIdentifier((String)	map[5] );
-				entry.setDocIdentifier((String)	map[6] );
-				entry.setAppName((String)	map[7] );
-				entry.setAppMsgId((String)	map[8] );
-				entry.setProcessingDate((Date)	map[9] );
-				entry.setErrorDescription((String)	map[10] );
-				entry.setNgLastUpdate((Date)	map[11] );
-				entry.setLogin((String)	map[12] );
-				entry.setExtension((String)	map[13] );
-				entry.setUpload((Boolean)	map[14] );
+				entry.setId(	(Integer)	linha[0] );
+				entry.setType(	(Integer)	linha[1] );
+				entry.setStatus((Integer)	linha[2] );
+				entry.setPriority((Integer)	linha[3] );
+				entry.setCreationDate((Date)	linha[4] );
+				entry.setOwnerIdentifier((String)	linha[5] );
+				entry.setDocIdentifier((String)	linha[6] );
+				entry.setAppName((String)	linha[7] );
+				entry.setAppMsgId((String)	linha[8] );
+				entry.setProcessingDate((Date)	linha[9] );
+				entry.setErrorDescription((String)	linha[10] );
+				entry.setNgLastUpdate((Date)	linha[11] );
+				entry.setLogin((String)	linha[12] );
+				entry.setExtension((String)	linha[13] );
+				entry.setUpload((Boolean)	linha[14] );
 			}
 				
-			ret.add(entry);
+			entries.add(entry);
 		}
-		return ret;
+		return entries;
 	}
 	
 	@Override
