@@ -714,7 +714,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
 
         if ( perfil.getEmitentes().isEmpty() ) {
 
-          return 0l;
+          return 0L;
 
         }
 
@@ -908,7 +908,7 @@ public final class EmitenteJPADAO implements EmitenteDAO {
 
       // A limited profile with no emitentes gets an empty list instead of an IN over an empty
       // list.
-      if ( !(perfil.getEmitentes().size() > 0) ) {
+      if ( perfil.getEmitentes().isEmpty() ) {
         return new ArrayList<Emitente>();
       }
 
